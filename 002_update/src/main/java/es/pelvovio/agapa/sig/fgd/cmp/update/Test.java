@@ -9,9 +9,9 @@ public class Test {
 		
 		// Without a leading slash, this path resolves inside this class's package. The next lookup
 		// starts from the classpath root.
-		Test.class.getResourceAsStream("scripts/011_InsertUnidProdExpSiggan.sql");
+		Test.class.getResourceAsStream("scripts/003_InsertUnidProdExpSiggan.sql");
 		
-		URL url = Test.class.getResource("/scripts/011_InsertUnidProdExpSiggan.sql");
+		URL url = Test.class.getResource("/scripts/003_InsertUnidProdExpSiggan.sql");
 		
 		System.out.println("jajjaa: "+url.getFile());
 

@@ -1,0 +1,1 @@
+DELETE FROM psud_unid_prod_exp_siggan;
