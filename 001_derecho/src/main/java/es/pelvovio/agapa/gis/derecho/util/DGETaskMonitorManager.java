@@ -58,8 +58,13 @@ public class DGETaskMonitorManager implements TaskMonitor {
             }
         });
 
-        // Blocks until the worker disposes the dialog.
-        dialog.setVisible(true);
+        // Blocks until the worker disposes the dialog. Shown from the event thread, the dialog's modal
+        // loop runs before the worker's dispose can come.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                dialog.setVisible(true);
+            }
+        });
         worker.join();
 
         if (error[0] != null) {
