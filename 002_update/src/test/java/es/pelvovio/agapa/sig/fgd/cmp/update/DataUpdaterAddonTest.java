@@ -174,8 +174,12 @@ public class DataUpdaterAddonTest {
         return null;
     }
 
-    /** Presses the button with the given text, as a user does. */
+    /**
+     * Presses the button with the given text, as a user does: a moment after the dialog shows. A
+     * modal dialog shown off the event thread and hidden before it starts waiting never returns.
+     */
     private static void click(Container container, String text) throws Exception {
+        Thread.sleep(500);
         AbstractButton button = button(container, text);
         assertTrue("No button " + text, button != null);
         SwingUtilities.invokeAndWait(button::doClick);
