@@ -134,7 +134,7 @@ public class DAOFactory {
             // The server folder is the selected root folder plus a fixed suffix.
             File file = new File(pathBB + MySQLWriteConnectionData.URL_SUFIX_SERVER);
         	
-        	// The service must be up before connecting. startService waits a fixed 5 s.
+        	// The service must be up before connecting. startService waits until it answers.
         	mySQLServiceThread.startService(file.getPath());
         	
             DriverManager.registerDriver(new Driver());

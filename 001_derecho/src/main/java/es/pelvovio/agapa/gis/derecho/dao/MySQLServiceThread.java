@@ -18,6 +18,8 @@ public class MySQLServiceThread extends Thread {
 	
 	private String urlPath;
 	
+	private RuntimeException failure;
+	
 	public void startService(String urlPath) throws RuntimeException {
 		started = Boolean.FALSE;
 		this.urlPath = urlPath;
@@ -27,20 +29,24 @@ public class MySQLServiceThread extends Thread {
 			// throws and is wrapped below.
 			start();
 			
-			// Fixed 5 s wait. started becomes true without checking that run succeeded.
-			Thread.sleep(5000);
+			// Waits for run to connect or fail, however long the server takes to start.
+			join();
 			
 		}catch (Exception e){
 			throw new RuntimeException(e);
 		}
+		// Set even when run failed, so stopService still shuts down a server that was launched.
 		started = Boolean.TRUE;
+		if (failure != null) {
+			throw failure;
+		}
 	}
 	
 	public void stopService() {
 		
         try {
-        	// Shutdown happens only after a completed startService. The 5 s wait happens in both
-        	// cases.
+        	// Shutdown happens only after startService has waited for run. The 5 s wait happens in
+        	// both cases.
         	if (started) {
         		ServerLauncherSocketFactory.shutdown(new File(urlPath), null);
         	}
@@ -74,9 +80,9 @@ public class MySQLServiceThread extends Thread {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			// Thrown on this background thread, so it ends the thread and never reaches
-			// startService's caller.
-			throw new RuntimeException("No se ha podido inicializar el servicio MySQL-MXJ.", ex);
+			// Kept for startService, which rethrows it to its caller.
+			failure = new RuntimeException("No se ha podido inicializar el servicio MySQL-MXJ.", ex);
+			throw failure;
 		}
 		
 	}
