@@ -64,10 +64,13 @@ public class DataUpdaterAddon extends Addon {
 							.getResourceAsStream("/scripts/" + fileName);
 					Reader reader = new InputStreamReader(is);
 					BufferedReader lineReader = new BufferedReader(reader);
-					updateDataService.execute(lineReader);
-					cont++;
-					reader.close();
-					is.close();
+					try {
+						updateDataService.execute(lineReader);
+						cont++;
+					} finally {
+						reader.close();
+						is.close();
+					}
 					report.append("\n"+activeFile+": Correcto");
 				}
 				
