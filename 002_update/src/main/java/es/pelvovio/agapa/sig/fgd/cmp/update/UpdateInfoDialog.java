@@ -39,7 +39,7 @@ public class UpdateInfoDialog extends JDialog {
 	private final JButton salirButton;
 	
 	private final WorkbenchFrame workbenchFrame;
-	private final JPanel Panel;
+	private final JPanel mensajePanel;
 	private final JTextArea detalleTa;
 	private final JLabel headerLb;
 	private final JLabel iconLb;
@@ -97,20 +97,20 @@ public class UpdateInfoDialog extends JDialog {
 		salirButton.setBounds(519, 342, 68, 23);
 		contentPanel.add(salirButton);
 		
-		Panel = new JPanel();
-		Panel.setBorder(new TitledBorder(null, "Mensaje", TitledBorder.LEADING, TitledBorder.TOP, null, null));
-		Panel.setBounds(10, 11, 577, 66);
-		contentPanel.add(Panel);
-		Panel.setLayout(null);
+		mensajePanel = new JPanel();
+		mensajePanel.setBorder(new TitledBorder(null, "Mensaje", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		mensajePanel.setBounds(10, 11, 577, 66);
+		contentPanel.add(mensajePanel);
+		mensajePanel.setLayout(null);
 		
 		headerLb = new JLabel("");
 		headerLb.setFont(new Font("Verdana", Font.BOLD, 14));
 		headerLb.setBounds(86, 25, 481, 32);
-		Panel.add(headerLb);
+		mensajePanel.add(headerLb);
 		
 		iconLb = new JLabel("");
 		iconLb.setBounds(21, 25, 32, 32);
-		Panel.add(iconLb);
+		mensajePanel.add(iconLb);
 		
 	}
 
@@ -139,7 +139,7 @@ public class UpdateInfoDialog extends JDialog {
 		detalleTa.setText(body);
 		this.setTitle(title);
 		// The icon is loaded from /images/ic-refresh.png on the classpath on every call.
-		iconLb.setIcon(new ImageIcon(UpdateInfoDialog.class.getResource("/images/ic-refresh.png")));;
+		iconLb.setIcon(new ImageIcon(UpdateInfoDialog.class.getResource("/images/ic-refresh.png")));
 		headerLb.setText(header);
 	}
 	
